@@ -1,0 +1,10 @@
+-- 平台核心：租户
+CREATE TABLE IF NOT EXISTS platform_tenant (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    tenant_code VARCHAR(64) NOT NULL,
+    tenant_name VARCHAR(128) NOT NULL,
+    created_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updated_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_platform_tenant_code (tenant_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
