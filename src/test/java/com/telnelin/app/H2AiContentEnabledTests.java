@@ -10,6 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import com.telnelin.app.config.IndustryAiContentConfiguration;
 import com.telnelin.app.config.SchemaBootstrap;
@@ -43,5 +44,13 @@ class H2AiContentEnabledTests {
         jdbc.execute("DROP INDEX uk_aicontent_article_tenant_title");
         jdbc.update("INSERT INTO aicontent_article (tenant_id, title) VALUES (?, ?), (?, ?)", 1, "同名", 1, "同名");
         assertThrows(SQLException.class, () -> schemaBootstrap.run(null));
+    }
+
+    @Test
+    void columnsEndingInKeySurviveTheH2Rewrite() {
+        String ddl = ReflectionTestUtils.invokeMethod(SchemaBootstrap.class, "toH2",
+                "CREATE TABLE t_key (api_key VARCHAR(64), KEY idx_t_key (api_key), name VARCHAR(64))");
+        jdbc.execute(ddl);
+        jdbc.update("INSERT INTO t_key (api_key, name) VALUES (?, ?)", "k", "n");
     }
 }

@@ -124,13 +124,13 @@ public class SchemaBootstrap implements ApplicationRunner {
         // 删掉前面带逗号的普通索引定义 ", KEY name (...)"
         s = s.replaceAll("(?i),\\s*KEY\\s+\\w+\\s*\\([^)]*\\)", "");
         // 删掉后面带逗号的普通索引定义 "KEY name (...),"
-        s = s.replaceAll("(?i)KEY\\s+\\w+\\s*\\([^)]*\\)\\s*,", "");
+        s = s.replaceAll("(?i)\\bKEY\\s+\\w+\\s*\\([^)]*\\)\\s*,", "");
         return s;
     }
 
     private static String load(String path) throws Exception {
         ClassPathResource res = new ClassPathResource(path);
         if (!res.exists()) return null;
-        return new String(res.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return res.getContentAsString(StandardCharsets.UTF_8);
     }
 }
